@@ -39,10 +39,14 @@ public class StandInLauncher extends MixinServiceAbstract implements IClassProvi
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
                 synchronized (getClassLoadingLock(name)) {
                     Class<?> loaded = findLoadedClass(name);
-                    if (loaded != null || SHARED.matcher(name).matches() || PARENT.getResource(classFile(name)) == null) {
-                        return loaded != null ? loaded : super.loadClass(name, resolve);
+                    if (loaded != null) {
+                        return loaded;
                     }
-                    try (InputStream bytes = PARENT.getResourceAsStream(classFile(name))) {
+                    InputStream bytes = SHARED.matcher(name).matches() ? null : PARENT.getResourceAsStream(classFile(name));
+                    if (bytes == null) {
+                        return super.loadClass(name, resolve);
+                    }
+                    try (bytes) {
                         byte[] transformed = transformer().transformClassBytes(name, name, bytes.readAllBytes());
                         return defineClass(name, transformed, 0, transformed.length);
                     } catch (IOException e) {
