@@ -18,10 +18,10 @@ public class CommandDispatcher<S> {
         for (String word : input.trim().split(" +")) {
             node = node.children.get(word);
             if (node == null || !node.requirement.test(source)) {
-                break;
+                throw new CommandSyntaxException("Unknown or incomplete command: " + input);
             }
         }
-        if (node == null || !node.requirement.test(source) || node.command == null) {
+        if (node.command == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
         return node.command.run(new CommandContext<>(source));
