@@ -111,11 +111,6 @@ public class LunarCommand {
 
         MinecraftServer server = source.getServer();
 
-        // Stop any active moon event before starting the new one
-        if (MoonCoordinator.isAnyMoonActive()) {
-            stopCurrentEvent(server);
-        }
-
         ServerLevel overworld = server.getLevel(Level.OVERWORLD);
         // A day is 24000 ticks and the first 12000 of each are treated as daytime. For example,
         // clock 30000 gives 30000 % 24000 = 6000, which is below 12000, so the start is refused.
@@ -123,6 +118,11 @@ public class LunarCommand {
         if (overworld != null && overworld.getOverworldClockTime() % 24000L < 12000L) {
             source.sendFailure(Component.literal(displayName + " can only be activated at night"));
             return 0;
+        }
+
+        // Stop any active moon event before starting the new one
+        if (MoonCoordinator.isAnyMoonActive()) {
+            stopCurrentEvent(server);
         }
 
         // Mark the night as occupied
